@@ -1,0 +1,7 @@
+package cs3500.pawnsworld.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface PlayerTypes {
+}
