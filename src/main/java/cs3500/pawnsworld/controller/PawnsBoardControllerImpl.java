@@ -164,6 +164,8 @@ public class PawnsBoardControllerImpl implements ModelListener {
     selectedCardIndex = -1;
     selectedRow = -1;
     selectedCol = -1;
+    handPanel.clearSelection();
+    boardPanel.clearSelection();
   }
 
   @Override
@@ -186,8 +188,9 @@ public class PawnsBoardControllerImpl implements ModelListener {
   @Override
   public void yourTurn(Player p) {
 
-    // Every controller receives every turn notice; only the one whose player matches acts.
-    isMyTurn = player.equals(p);
+    // Every controller receives every turn notice; only the one whose player matches acts, and
+    // none once the game is over, since a notice can still arrive after a nested move ended it.
+    isMyTurn = player.equals(p) && !model.isGameOver();
 
     if (!isMyTurn) {
       if (view != null) {

@@ -308,9 +308,7 @@ public class MockPawnsGame implements PawnsWorld {
     this.writer.write("Strat has erased its previous move to set the board back to normal: "
             + row + " Col: " + col + "\n");
     this.board[row][col] = element;
-    // The transcript is closed after the first write, so a second call will fail when it writes.
-    closeWriter();
-
+    this.writer.flush();
   }
 
   @Override
@@ -324,16 +322,6 @@ public class MockPawnsGame implements PawnsWorld {
       turn = Player.BLUE;
     } else {
       turn = Player.RED;
-    }
-  }
-
-  private void closeWriter() {
-    try {
-      if (this.writer != null) {
-        this.writer.close();
-      }
-    } catch (IOException e) {
-      e.printStackTrace();
     }
   }
 }
