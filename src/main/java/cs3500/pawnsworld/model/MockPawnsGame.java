@@ -94,6 +94,9 @@ public class MockPawnsGame implements PawnsWorld {
     if (!gameStarted) {
       throw new IllegalStateException("Game not started.");
     }
+    if (isGameOver()) {
+      throw new IllegalStateException("Game is over.");
+    }
     if (row < 0 || row >= height || col < 0 || col >= width) {
       throw new IllegalArgumentException("Invalid board position.");
     }
@@ -160,10 +163,13 @@ public class MockPawnsGame implements PawnsWorld {
     if (deckRed == null || deckBlue == null) {
       throw new IllegalArgumentException("Either deck is Null");
     }
-    // Only Red's deck sets the limit. Example: a 15-card deck allows a hand of at most 5; a deck
-    // under 6 cards still allows a hand of 1.
+    // Only Red's deck sets the third-of-the-deck limit. Example: a 15-card deck allows a hand of at
+    // most 5; a deck under 6 cards still allows a hand of 1.
     if (handSize > Math.max(1, deckRed.size() / 3)) {
       throw new IllegalArgumentException("Hand size cannot be greater than 1/3rd of the deck.");
+    }
+    if (handSize > deckBlue.size()) {
+      throw new IllegalArgumentException("Hand size cannot be greater than Blue's deck.");
     }
     if (shuffle) {
       Collections.shuffle(deckRed);

@@ -99,6 +99,11 @@ public class PawnsGame implements PawnsWorld {
       throw new IllegalStateException("Game not started.");
     }
 
+    // No card can be placed once the game is over.
+    if (this.isGameOver()) {
+      throw new IllegalStateException("Game is over.");
+    }
+
     // Check if the specified position is valid
     if (row < 0 || row >= height || col < 0 || col >= width) {
       throw new IllegalArgumentException("Invalid board position.");
@@ -195,11 +200,16 @@ public class PawnsGame implements PawnsWorld {
       throw new IllegalArgumentException("Either deck is Null");
     }
 
-    // The hand size limit uses only RED's deck size, with a minimum allowance of 1; e.g. a 15-card
-    // deck allows hands of up to 5.
+    // The third-of-the-deck limit uses only RED's deck size, with a minimum allowance of 1; e.g. a
+    // 15-card deck allows hands of up to 5.
     if (handSize > Math.max(1, deckRed.size() / 3)) {
       throw new IllegalArgumentException("Hand size cannot be greater "
               + "than 1/3rd of the deck.");
+    }
+
+    // Blue's deck must still hold a full hand.
+    if (handSize > deckBlue.size()) {
+      throw new IllegalArgumentException("Hand size cannot be greater than Blue's deck.");
     }
 
     if (shuffle) {
