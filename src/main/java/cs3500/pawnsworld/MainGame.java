@@ -43,13 +43,14 @@ public class MainGame {
         throw new IllegalArgumentException("Invalid length of arguments!");
       }
       // Goal: Figure out config file
-      String redDeckC = args[0];
-      String blueDeckC = args[1];
+      String redDeckFile = args[0];
+      String blueDeckFile = args[1];
 
       String playerOne = args[2];
       String playerTwo = args[3];
 
-      PawnsWorldDecider decider = new PawnsWorldDecider(redDeckC, blueDeckC, playerOne, playerTwo);
+      PawnsWorldDecider decider = new PawnsWorldDecider(redDeckFile, blueDeckFile, playerOne,
+              playerTwo);
 
       // the decider sets up and runs the game from here
       decider.parseInput();
