@@ -42,7 +42,6 @@ public class MainGame {
       if (commandArgFailed) {
         throw new IllegalArgumentException("Invalid length of arguments!");
       }
-      // Goal: Figure out config file
       String redDeckFile = args[0];
       String blueDeckFile = args[1];
 
